@@ -84,7 +84,8 @@ public class FixFileSession extends AbstractPersistentSession {
   }
 
   /**
-   * A freshly created file always asks for a reset, whatever the base class decides.
+   * A freshly created file asks for a reset until its first reset, whatever the base class
+   * decides.
    */
   public boolean shouldReset() {
     return should_reset || super.shouldReset();
@@ -300,6 +301,7 @@ public class FixFileSession extends AbstractPersistentSession {
     try {
       synchronized (os) {
         sequence_reset_time = writeCommand("R");
+        should_reset = false;
       }
     } catch (IOException ex) {
       throw new FixFileException(ex);
