@@ -549,6 +549,9 @@ public class FixSession {
             String msg = "Unknown message type: " + incoming.getValue(FixTag.MESSAGE_TYPE);
             logEvent(FixLogger.SessionEvent.SESSION_ERROR, msg);
             context.sendMessage(createRejectMessage(incoming, msg));
+            // The rejected message still uses up its sequence number.
+            if (incoming.getSequenceNumber() == last_processed_sequence + 1)
+                last_processed_sequence++;
             return false;
         } else if (type == FixMessageType.LOGON)
             checkLogonMsg(incoming);
@@ -593,9 +596,9 @@ public class FixSession {
             log.debug("resetting sequence to " + new_sequence);
             // A non-gap-fill sequence reset may not move the expected sequence backwards; it is
             // rejected instead, and true keeps it from being queued.
-            if (new_sequence < last_processed_sequence) {
+            if (new_sequence < last_processed_sequence + 1) {
                 String msg = "Cannot reset sequence to " + new_sequence + ", " +
-                    "which is less than " + last_processed_sequence;
+                    "which is less than " + (last_processed_sequence + 1);
                 context.session_logger.onEvent(FixLogger.SessionEvent.SESSION_ERROR, msg);
                 context.session.sendMessage(createRejectMessage(message, msg));
                 return true;
