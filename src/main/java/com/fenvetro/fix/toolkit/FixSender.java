@@ -100,9 +100,6 @@ public class FixSender extends Thread implements FixMessageListener {
 	}
     
     private void send(FixMessage message) throws IOException {
-		// An expired message is replaced by a gap fill for its own sequence number so the
-		// counterparty still sees that number used.
-		message = checkExpiration(message);
 		// Pass it to the message logger
 		message_logger.onOutgoing(message);
 	    // Write the outgoing message from queue to the output
@@ -170,6 +167,9 @@ public class FixSender extends Thread implements FixMessageListener {
 
     void enqueue(FixMessage message) {
     	synchronized (queue) {
+			// An expired message is replaced by a gap fill for its own sequence number so the
+			// counterparty still sees that number used; checked before the message is finalized.
+			message = checkExpiration(message);
 	        prepareMessage(message);
 	        queue.add(message);
 	        queue.notify();
