@@ -27,12 +27,12 @@ public class DefaultFixLogger extends FixLogger {
 
 
 	public void onIncoming(FixMessage message) {
-		if (properties == null || !properties.getExcludedMessageTypes().contains(message.getType().name()))
+		if (properties == null || null == message.getType() || !properties.getExcludedMessageTypes().contains(message.getType().name()))
 			receive_log.info(message);
 	}
 
 	public void onOutgoing(FixMessage message) {
-		if (properties == null || !properties.getExcludedMessageTypes().contains(message.getType().name()))
+		if (properties == null || null == message.getType() || !properties.getExcludedMessageTypes().contains(message.getType().name()))
 			send_log.info(message);
 
 	}
