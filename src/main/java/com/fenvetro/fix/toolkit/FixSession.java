@@ -434,8 +434,8 @@ public class FixSession {
         if (password != null)
             message.addField(FixTag.PASSWORD, password);
         if (rawLogonData != null) {
-            message.addField(FixTag.RAW_DATA, rawLogonData);
             message.addField(FixTag.RAW_DATA_LENGTH, rawLogonData.length());
+            message.addField(FixTag.RAW_DATA, rawLogonData);
         }
         session.sendMessage(message);
     }
