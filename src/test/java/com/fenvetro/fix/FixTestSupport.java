@@ -60,7 +60,8 @@ public class FixTestSupport {
         int port = freePort();
         config.setProperty("bind_address", "127.0.0.1");
         config.setProperty("bind_port", String.valueOf(port));
-        config.setProperty("no_dump", "true");
+        if (null == config.getProperty("no_dump"))
+            config.setProperty("no_dump", "true");
         FixServer server = new FixServer(controller, new FixServerData(config));
         start(server);
         servers.add(server);

@@ -76,6 +76,9 @@ public class InitiatorTest {
         assertEquals("secret", logon[0].getValue(FixTag.PASSWORD));
         assertEquals("RAW", logon[0].getValue(FixTag.RAW_DATA));
         assertEquals("3", logon[0].getValue(FixTag.RAW_DATA_LENGTH));
+        // a length field comes right before its data field
+        String wire = logon[0].toString();
+        assertTrue(wire.contains("|RawDataLength=3|RawData=RAW|"));
         connections.await("up");
         assertTrue(client.isUp());
         inbound.next(FixMessageType.HEARTBEAT);
