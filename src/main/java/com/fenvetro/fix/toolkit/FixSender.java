@@ -127,8 +127,7 @@ public class FixSender extends Thread implements FixMessageListener {
     }
 
 	public void finish(long termination_timeout) {
-		if (stopped)
-			return;
+		// A second caller waits for the drain too, so it cannot close the socket under it.
 		synchronized (queue) {
 			// Set under the queue lock so the sender cannot miss the notify between its check and
 			// its wait.

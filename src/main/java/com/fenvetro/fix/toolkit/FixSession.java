@@ -700,10 +700,11 @@ public class FixSession {
                 log.info("already stopped");
                 return;
             }
-            stopped = true;
             log.info("logging out");
             logout_state = true;
             tryToLogout(logout_message);
+            // Set after the Logout is queued, so the message loop cannot stop the sender first.
+            stopped = true;
             if (context != null) {
                 try {
                     context.sender.finish(termination_timeout);
