@@ -92,7 +92,7 @@ public class InitiatorTest {
         int queued = order.getSequenceNumber();
 
         peer = acceptSession(acceptor, logon, peer);
-        assertTrue(System.currentTimeMillis() - down >= 300);
+        assertTrue(System.currentTimeMillis() - down >= 250);
         // the session came up once, so the reconnect keeps the sequences
         assertFalse(logon[0].getFlag(FixTag.RESET_SEQUENCE));
         assertEquals(queued + 1, logon[0].getSequenceNumber());

@@ -66,15 +66,19 @@ public class SessionProtocolTest {
         assertEquals(last - 2, request.getIntValue(FixTag.BEGIN_SEQUENCE));
         assertEquals(last - 1, request.getIntValue(FixTag.END_SEQUENCE));
 
-        for (int sequence = last - 2; sequence < last; sequence++) {
-            FixMessage copy = new FixMessage(FixMessageType.NEW_ORDER_SINGLE);
-            copy.addField(FixTag.SEQUENCE_NUMBER, sequence);
-            copy.addField(FixTag.POSSIBLE_DUPLICATE, true);
-            copy.addField(FixTag.CLIENT_ORDER_ID, "A" + (sequence - last + 4));
-            peer.send(copy);
-        }
+        // the peer resends the first missing order and fills the gap over the second
+        FixMessage copy = new FixMessage(FixMessageType.NEW_ORDER_SINGLE);
+        copy.addField(FixTag.SEQUENCE_NUMBER, last - 2);
+        copy.addField(FixTag.POSSIBLE_DUPLICATE, true);
+        copy.addField(FixTag.CLIENT_ORDER_ID, "A2");
+        peer.send(copy);
+        FixMessage fill = new FixMessage(FixMessageType.SEQUENCE_RESET);
+        fill.addField(FixTag.SEQUENCE_NUMBER, last - 1);
+        fill.addField(FixTag.GAP_FILL_FLAG, true);
+        fill.addField(FixTag.NEW_SEQUENCE_NUMBER, last);
+        peer.send(fill);
         order("A5");
-        for (String id : new String[] {"A2", "A3", "A4", "A5"})
+        for (String id : new String[] {"A2", "A4", "A5"})
             assertEquals(id, recorder.next(FixMessageType.NEW_ORDER_SINGLE).getValue(FixTag.CLIENT_ORDER_ID));
     }
 

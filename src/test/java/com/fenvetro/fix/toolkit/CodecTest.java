@@ -53,6 +53,7 @@ public class CodecTest {
         FixMessage back = input.readMessage();
         assertEquals("|BeginString=FIX.4.2|BodyLength=20|MsgType=NewOrderSingle|MsgSeqNum=12|Price=12.50|", back.toString());
         assertEquals(12, back.getSequenceNumber());
+        assertEquals(12.5, back.getDoubleValue(FixTag.PRICE), 0);
         assertEquals(wire.toString() + "\n", in_dump.toString());
         assertNull(input.readMessage());
     }
