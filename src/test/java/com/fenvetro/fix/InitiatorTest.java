@@ -168,7 +168,12 @@ public class InitiatorTest {
         int sent = store.loadOutboundSequence();
 
         Connections second = new Connections();
-        startClient(store, clientConfig(port), second);
+        // the server's Logout never reached the client store, so this logon starts with a resend;
+        // when the resend gap-fills the heartbeat that answers the client's test request, a short
+        // connection_timeout makes the client reconnect soon instead of after 42 s
+        Properties config = clientConfig(port);
+        config.setProperty("connection_timeout", "500");
+        startClient(store, config, second);
         second.await("up");
         FixMessage logon = inbound.next(FixMessageType.LOGON);
         assertTrue(logon.getSequenceNumber() > 1);
