@@ -113,7 +113,7 @@ public class AcceptorTest {
         store.reset();
         store.sendMessage(new FixMessage(FixMessageType.HEARTBEAT));
         store.sendMessage(new FixMessage(FixMessageType.HEARTBEAT));
-        store.setProcessed(new FixMessage[] {message(5)}, store.getSequenceId());
+        store.setProcessed(new FixMessage[] {received(FixMessageType.HEARTBEAT, 5)}, store.getSequenceId());
         int port = startServer(new Controller(store), props("local_id", "SRV"));
 
         Peer old = Peer.connect(port);
@@ -125,15 +125,6 @@ public class AcceptorTest {
 
         Peer peer = Peer.connect(port);
         assertEquals(1, peer.logon(true).getSequenceNumber());
-    }
-
-    private static FixMessage message(int sequence) {
-        FixMessage m = new FixMessage(FixMessageType.HEARTBEAT);
-        m.addField(FixTag.SEQUENCE_NUMBER, sequence);
-        m.addField(FixTag.BEGIN_STRING, "FIX.4.2");
-        m.setBodyLength();
-        m.normalize();
-        return m;
     }
 
     private static class ClientController extends Controller implements ClientSessionController {

@@ -38,6 +38,16 @@ public class FixTestSupport {
         return p;
     }
 
+    /** A message as it arrives from the wire. */
+    static FixMessage received(FixMessageType type, int sequence) {
+        FixMessage m = new FixMessage(type);
+        m.addField(FixTag.SEQUENCE_NUMBER, sequence);
+        m.setProtocol("FIX.4.2");
+        m.setBodyLength();
+        m.normalize();
+        return m;
+    }
+
     static ServerSocket listen() throws IOException {
         return new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
     }

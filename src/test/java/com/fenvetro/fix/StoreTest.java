@@ -18,16 +18,6 @@ import static org.junit.Assert.*;
  */
 public class StoreTest {
 
-    /** A message as it arrives from the wire. */
-    private static FixMessage received(FixMessageType type, int sequence) {
-        FixMessage m = new FixMessage(type);
-        m.addField(FixTag.SEQUENCE_NUMBER, sequence);
-        m.setProtocol("FIX.4.2");
-        m.setBodyLength();
-        m.normalize();
-        return m;
-    }
-
     @Test
     public void fileStoreKeepsRecordsAndARestoredFileGoesOn() throws Exception {
         String path = workFile("store").getPath();
