@@ -8,6 +8,7 @@ import com.fenvetro.fix.toolkit.dump.FixDumpFactory;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CyclicBarrier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,6 +77,39 @@ public class DumpTest {
         String kept = read(new File(base + ".2")) + read(new File(base + ".1")) + read(new File(base));
         assertTrue(kept.endsWith(String.format("%-99d\n%-99d\n", 3, 4)));
         assertEquals(base, FixDumpFactory.createFixDump(base, "again", 2, 100).getDumpFileName());
+    }
+
+    @Test
+    public void dumpsOpenedAtOnceOnOneBaseEachHoldOnlyTheirOwnHeader() throws Exception {
+        for (int round = 0; round < 40; round++) {
+            final String base = workFile("race").getPath();
+            final CyclicBarrier barrier = new CyclicBarrier(2);
+            final com.fenvetro.fix.toolkit.dump.FixDump[] dumps = new com.fenvetro.fix.toolkit.dump.FixDump[2];
+            Thread[] threads = new Thread[2];
+            for (int i = 0; i < 2; i++) {
+                final int index = i;
+                threads[i] = new Thread() {
+                    public void run() {
+                        try {
+                            barrier.await();
+                            dumps[index] = FixDumpFactory.createFixDump(base, "conn" + index, 0, 0);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                    }
+                };
+                threads[i].start();
+            }
+            threads[0].join();
+            threads[1].join();
+            dumps[0].close();
+            dumps[1].close();
+            for (int i = 0; i < 2; i++) {
+                String text = read(new File(dumps[i].getDumpFileName()));
+                assertTrue(text.contains(" FIX DUMP - conn" + i + " -----\n"));
+                assertFalse(text.contains("conn" + (1 - i)));
+            }
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Set;
 public class FixDumpFactory {
 
 	/**
-	 * Names of every dump file currently open through this factory. An entry is added only after
+	 * Names of every dump file currently open through this factory. An entry is added before
 	 * its dump is created and is removed when its stream is closed, so two dumps never share one
 	 * file.
 	 */
@@ -47,22 +47,17 @@ public class FixDumpFactory {
 				throw new FileNotFoundException("Couldn't create output dump file");
 
 			String fullName = namingScheme.getNextFileName(baseFileName, sequence);
-			if (filesInUse.contains(fullName))
+			// the name is reserved in one atomic step before the file is opened and its header
+			// written, so no other thread writes into it
+			if (!filesInUse.add(fullName))
 				continue;
 
 			try {
 				dump = creator.create(fullName, title, backupCount, maxFileSize);
 			} catch (IOException e) {
 				// A file that cannot be opened, for example because it is locked or in a read-only
-				// folder, moves on to the next name.
-				continue;
-			}
-			// while dump was created some other thread could create the same file
-			// therefore we should put it into set in atomic manner
-			boolean wasNotInSet = filesInUse.add(fullName);
-			if (!wasNotInSet) {
-				// pity we should close file if this happened
-				dump.close();
+				// folder, gives its name back and moves on to the next name.
+				filesInUse.remove(fullName);
 				continue;
 			}
 			created = true;
