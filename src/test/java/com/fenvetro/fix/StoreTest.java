@@ -35,6 +35,9 @@ public class StoreTest {
         FixMessage order = received(FixMessageType.NEW_ORDER_SINGLE, 5);
         store.messageReceived(order);
         assertSame(order, inbound.next(FixMessageType.NEW_ORDER_SINGLE));
+        // the distributing thread stores the message after its listeners have it
+        for (int i = 0; i < 500 && store.loadInboundSequence() != 5; i++)
+            Thread.sleep(10);
         store.markMessageExpired(store.loadMessage(3));
         assertEquals(3, expired.next(FixMessageType.HEARTBEAT).getSequenceNumber());
         store.close();
