@@ -167,14 +167,10 @@ public class InitiatorTest {
         controller.drops.take();
         int sent = store.loadOutboundSequence();
 
-        Connections second = new Connections();
         // the server's Logout never reached the client store, so this logon starts with a resend;
-        // when the resend gap-fills the heartbeat that answers the client's test request, a short
-        // connection_timeout makes the client reconnect soon instead of after 42 s
-        Properties config = clientConfig(port);
-        config.setProperty("connection_timeout", "500");
-        startClient(store, config, second);
-        second.await("up");
+        // the server's Logon is awaited, not connection-up, since a resend can gap-fill the
+        // heartbeat that answers the client's test request
+        startClient(store, clientConfig(port), new Connections());
         FixMessage logon = inbound.next(FixMessageType.LOGON);
         assertTrue(logon.getSequenceNumber() > 1);
         assertFalse(logon.getFlag(FixTag.RESET_SEQUENCE));
