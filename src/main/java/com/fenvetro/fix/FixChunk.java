@@ -47,12 +47,12 @@ public class FixChunk implements Cloneable {
      */
     private static Map number_format_cache = new HashMap();
 
-	protected final List field_list = new ArrayList();
+	protected List field_list = new ArrayList();
     /**
      * Maps tag id to its field, or to MULTIPLE_FIELDS_MARKER when the tag occurs more than once;
      * field_list keeps all fields in order.
      */
-    protected final LongMap field_map = new LongHashMap();
+    protected LongMap field_map = new LongHashMap();
 
 	/**
 	 * Gets a field with the specified tag. 
@@ -274,9 +274,14 @@ public class FixChunk implements Cloneable {
 
     public Object clone() {
         try {
-            // Shallow copy: the clone shares field_list and field_map with this chunk, so adding a
-            // field to one also changes the other.
-            return super.clone();
+            // The clone gets its own field_list and field_map, so adding a field to one does not
+            // change the other; the fields themselves are immutable and stay shared.
+            FixChunk chunk = (FixChunk) super.clone();
+            chunk.field_list = new ArrayList();
+            chunk.field_map = new LongHashMap();
+            for (Iterator i = field_list.iterator(); i.hasNext();)
+                chunk.addField((FixField) i.next());
+            return chunk;
         } catch (CloneNotSupportedException e) {
             // should not happen
             throw new RuntimeException(e);

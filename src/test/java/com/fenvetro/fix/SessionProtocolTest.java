@@ -101,6 +101,8 @@ public class SessionProtocolTest {
         assertTrue(copy.getFlag(FixTag.POSSIBLE_DUPLICATE));
         assertEquals(original.getValue(FixTag.SENDING_TIME), copy.getValue(FixTag.ORIGINAL_SENDING_TIME));
         assertEquals("R1", copy.getValue(FixTag.CLIENT_ORDER_ID));
+        // the copy is the resend's own; the stored message stays as it was first sent
+        assertFalse(store.loadMessage(sequence).hasField(FixTag.POSSIBLE_DUPLICATE));
     }
 
     @Test
