@@ -88,7 +88,7 @@ public class DumpTest {
             Thread[] threads = new Thread[2];
             for (int i = 0; i < 2; i++) {
                 final int index = i;
-                threads[i] = new Thread() {
+                threads[i] = start(new Runnable() {
                     public void run() {
                         try {
                             barrier.await();
@@ -97,8 +97,7 @@ public class DumpTest {
                             throw new RuntimeException(e);
                         }
                     }
-                };
-                threads[i].start();
+                });
             }
             threads[0].join();
             threads[1].join();
