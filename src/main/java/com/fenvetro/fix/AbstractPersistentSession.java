@@ -29,7 +29,7 @@ public abstract class AbstractPersistentSession implements FixPersistentSession 
     
     /**
      * Incremented only under the outbound lock in prepareForSend; volatile so unlocked readers
-     * such as loadMessages see the latest value.
+     * see the latest value.
      */
     protected volatile int outbound_sequence;
     protected volatile int inbound_sequence;
@@ -158,11 +158,14 @@ public abstract class AbstractPersistentSession implements FixPersistentSession 
     protected abstract void storeReset();
 
     /**
-     * Reads the queue without the outbound lock.
+     * Copies the queue under the outbound lock, so a concurrent sendMessage cannot change it
+     * during the copy.
      */
     public FixPersistentSession.MessageRange loadMessages(int start_sequence) {
-    	return new FixPersistentSession.MessageRange(start_sequence, outbound_sequence,
-    			new ArrayList(outbound));
+    	synchronized (outbound) {
+    		return new FixPersistentSession.MessageRange(start_sequence, outbound_sequence,
+    				new ArrayList(outbound));
+    	}
     }
     
     public FixMessage loadMessage(int sequence) {
@@ -260,7 +263,8 @@ public abstract class AbstractPersistentSession implements FixPersistentSession 
 
     // invoked only by the thread, that is servicing the current session
     public void processInbound() {
-        while (true) {
+        // An interrupt, kept by onInboundProcessingFailure, ends the retries.
+        while (!Thread.currentThread().isInterrupted()) {
             FixMessage[] messages;
             synchronized(inbound) {
                 if (0 == inbound.size()) // no messages to process
@@ -346,6 +350,8 @@ public abstract class AbstractPersistentSession implements FixPersistentSession 
         try {
             Thread.sleep(INBOUND_RETRY_PERIOD);
         } catch (InterruptedException e) {
+            // kept, so processInbound and distribute stop
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -50,8 +50,11 @@ public class FixFileSession extends AbstractPersistentSession {
     DataOutputStream os;
     try {
       BufferedInputStream is = new BufferedInputStream(new FileInputStream(file_name));
-      readFile(is);
-      is.close();
+      try {
+        readFile(is);
+      } finally {
+        is.close();
+      }
       // Opened in append mode only after reading, so replayed records are never truncated.
       os = new DataOutputStream(new FileOutputStream(file_name, true));
     } catch (FileNotFoundException ex) {
@@ -205,8 +208,8 @@ public class FixFileSession extends AbstractPersistentSession {
     // date
     readLine(is);
     FixMessage message = FixInput.readMessage(is, null);
-    // Unlike readOutbound, a null message here throws NullPointerException.
-    if (inbound_sequence < message.getSequenceNumber()) {
+    // As in readOutbound, a null message from a truncated final record is skipped.
+    if (null != message && inbound_sequence < message.getSequenceNumber()) {
       inbound_sequence = message.getSequenceNumber();
     }
     readLine(is);

@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -71,6 +73,20 @@ public class StoreTest {
     }
 
     @Test
+    public void reopensAFileWhoseLastInboundRecordWasCutShort() throws Exception {
+        String path = workFile("cut").getPath();
+        FixFileSession store = new FixFileSession(path);
+        store.reset();
+        store.setProcessed(new FixMessage[] {received(FixMessageType.NEW_ORDER_SINGLE, 5)}, store.getSequenceId());
+        store.close();
+        // the record's date line was written, its message was not
+        FileOutputStream os = new FileOutputStream(path, true);
+        os.write("I 13.12.2026 07:00:00 +0000\n".getBytes());
+        os.close();
+        assertEquals(5, new FixFileSession(path).loadInboundSequence());
+    }
+
+    @Test
     public void refusesAFileOfAnotherVersion() throws Exception {
         String[][] cases = {
             {"Not a fix file", "X 2 1\n"},
@@ -113,6 +129,42 @@ public class StoreTest {
         assertEquals("[2, 1]", batches.toString());
         assertEquals(1, failures[0]);
         assertEquals(2, store.loadInboundSequence());
+    }
+
+    @Test
+    public void interruptedDistributionStopsInItsRetryPause() throws Exception {
+        FixInMemorySession store = new FixInMemorySession();
+        final CountDownLatch failed = new CountDownLatch(1);
+        store.addInboundListener(new MessageListener() {
+            public int process(FixMessage[] messages) {
+                failed.countDown();
+                return 0;
+            }
+        });
+        store.messageReceived(received(FixMessageType.NEW_ORDER_SINGLE, 1));
+        Thread distributor = new Thread(store::distribute);
+        distributor.start();
+        assertTrue(failed.await(5, TimeUnit.SECONDS));
+        distributor.interrupt();
+        distributor.join(2000);
+        assertFalse(distributor.isAlive());
+    }
+
+    @Test
+    public void loadMessagesWhileSendingGivesWholeSnapshots() throws Exception {
+        final FixInMemorySession store = new FixInMemorySession();
+        Thread sender = start(new Runnable() {
+            public void run() {
+                for (int i = 0; i < 3 * AbstractPersistentSession.MAX_QUEUE_SIZE; i++)
+                    store.sendMessage(new FixMessage(FixMessageType.HEARTBEAT));
+            }
+        });
+        while (sender.isAlive()) {
+            List messages = store.loadMessages(1).getMessages();
+            for (int i = 1; i < messages.size(); i++)
+                assertEquals(((FixMessage) messages.get(i - 1)).getSequenceNumber() + 1,
+                    ((FixMessage) messages.get(i)).getSequenceNumber());
+        }
     }
 
     @Test
