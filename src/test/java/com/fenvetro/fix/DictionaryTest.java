@@ -1,5 +1,6 @@
 package com.fenvetro.fix;
 
+import com.fenvetro.fix.literals.FixExecutionInstructions;
 import com.fenvetro.fix.literals.FixLiquidityIndicator;
 import com.fenvetro.fix.literals.FixOrderSide;
 
@@ -23,6 +24,7 @@ public class DictionaryTest {
         for (String code : new String[] {"R", "N", "T", "B"})
             assertSame(FixLiquidityIndicator.REMOVED, FixLiteral.findByFixCode(FixTag.LIQUIDITY_INDICATOR, code));
         assertEquals("Y", FixLiquidityIndicator.ADDED.alternativeCode(0));
+        assertSame(FixExecutionInstructions.CUSTOMER_DISPLAY, FixLiteral.findByFixCode(FixTag.EXEC_INST, "U"));
         assertTrue(((FixOrderSide) FixLiteral.findByFixName(FixTag.SIDE, "SellShort")).isSell());
         assertEquals("MsgType=NewOrderSingle", new FixField(FixTag.MESSAGE_TYPE, "D").toString());
         assertEquals("Side=Buy", new FixField(54, "1").toString());

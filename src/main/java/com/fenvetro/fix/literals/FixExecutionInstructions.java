@@ -56,9 +56,9 @@ public class FixExecutionInstructions extends FixLiteral {
     new FixExecutionInstructions("CxlOnFail", "Q");
   public static final FixExecutionInstructions PRIMARY_PEG = new FixExecutionInstructions("PrimPeg", "R");
   public static final FixExecutionInstructions SUSPEND = new FixExecutionInstructions("Suspend", "S");
-  public static final FixExecutionInstructions CUSTOMER_DISPLAY = new FixExecutionInstructions("CustDisp", "T");
+  public static final FixExecutionInstructions CUSTOMER_DISPLAY = new FixExecutionInstructions("CustDisp", "U");
   /**
-   * "U" is skipped, so NETTING gets "V" right after CUSTOMER_DISPLAY gets "T".
+   * "T" is skipped, so CUSTOMER_DISPLAY gets "U" and NETTING gets "V" right after it.
    */
   public static final FixExecutionInstructions NETTING = new FixExecutionInstructions("Netting", "V");
   public static final FixExecutionInstructions PEG_TO_VWAP = new FixExecutionInstructions("PegVWAP", "W");
