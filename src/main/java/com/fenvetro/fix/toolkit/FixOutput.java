@@ -55,7 +55,7 @@ public class FixOutput {
             os.write(value);
             if (null != dump)
                 dump.write(value);
-            checkSum = (checkSum + value) % 256;
+            checkSum = (checkSum + (value & 0xFF)) % 256;
         }
             
         private void write(byte[] value) throws IOException {
@@ -63,7 +63,7 @@ public class FixOutput {
             if (null != dump)
                 dump.write(value);
             for (int i = 0; i < value.length; i++)
-                checkSum = (checkSum + value[i]) % 256;
+                checkSum = (checkSum + (value[i] & 0xFF)) % 256;
         }
     }
 

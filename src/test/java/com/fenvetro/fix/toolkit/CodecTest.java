@@ -59,6 +59,19 @@ public class CodecTest {
     }
 
     @Test
+    public void checksumCountsBytesAbove127() throws Exception {
+        FixMessage m = new FixMessage(FixMessageType.NEW_ORDER_SINGLE);
+        m.addField(FixTag.TEXT, "\u00e9\u00e9\u00e9");
+        m.setProtocol("FIX.4.2");
+        m.setBodyLength();
+        m.normalize();
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        FixOutput.writeMessage(wire, null, m);
+        FixMessage back = FixInput.readMessage(new ByteArrayInputStream(wire.toByteArray()), null);
+        assertEquals(FixMessageType.NEW_ORDER_SINGLE, back.getType());
+    }
+
+    @Test
     public void refusesBadFramingAndChecksums() throws Exception {
         String good = frame("35=0|34=1|");
         String[][] cases = {
