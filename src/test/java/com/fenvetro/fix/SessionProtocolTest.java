@@ -3,6 +3,9 @@ package com.fenvetro.fix;
 import com.fenvetro.fix.FixTestSupport.Controller;
 import com.fenvetro.fix.FixTestSupport.Peer;
 import com.fenvetro.fix.FixTestSupport.Recorder;
+import com.fenvetro.fix.toolkit.SequenceMessageComparator;
+
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +138,16 @@ public class SessionProtocolTest {
         order("C2");
         assertEquals("C1", recorder.next(FixMessageType.NEW_ORDER_SINGLE).getValue(FixTag.CLIENT_ORDER_ID));
         assertEquals("C2", recorder.next(FixMessageType.NEW_ORDER_SINGLE).getValue(FixTag.CLIENT_ORDER_ID));
+    }
+
+    @Test
+    public void unsequencedMessagesOrderBySendingTimeMonthsApart() {
+        FixMessage early = new FixMessage(FixMessageType.HEARTBEAT);
+        early.addField(FixTag.SENDING_TIME, new Date(0));
+        FixMessage late = new FixMessage(FixMessageType.HEARTBEAT);
+        late.addField(FixTag.SENDING_TIME, new Date(30L * 24 * 3600 * 1000));
+        assertTrue(SequenceMessageComparator.COMPARATOR.compare(early, late) < 0);
+        assertTrue(SequenceMessageComparator.COMPARATOR.compare(late, early) > 0);
     }
 
     @Test

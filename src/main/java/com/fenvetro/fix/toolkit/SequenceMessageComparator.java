@@ -28,9 +28,9 @@ public class SequenceMessageComparator implements Comparator {
 		if (m2.hasField(FixTag.SEQUENCE_NUMBER))
 			return +1;
 		try {
-			// The difference in milliseconds is cast to int, which wraps for times more than about
-			// 24 days apart; equal times compare as equal, so a TreeSet keeps only one of them.
-			return (int)(m1.getTime(FixTag.SENDING_TIME) - m2.getTime(FixTag.SENDING_TIME));
+			// Only the sign of the difference in milliseconds is kept, so times far apart do not
+			// wrap; equal times compare as equal, so a TreeSet keeps only one of them.
+			return Long.signum(m1.getTime(FixTag.SENDING_TIME) - m2.getTime(FixTag.SENDING_TIME));
 		} catch (Exception e) {
 			throw new IllegalArgumentException("cannot get sending time");
 		}
