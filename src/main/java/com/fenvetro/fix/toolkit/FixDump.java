@@ -25,6 +25,8 @@ public class FixDump {
 
     private final String file_name;
     private final DataOutputStream data_output_stream;
+    /** SimpleDateFormat is not thread-safe, so each dump has its own. */
+    private final DateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss z", Locale.US);
     
     public FixDump(String base_file_name, String title) throws IOException {
         String full_name = "";
@@ -60,7 +62,13 @@ public class FixDump {
         }
         file_name = full_name;
         data_output_stream = new DumpOutputStream(fos);
-        data_output_stream.writeBytes("\n----- [" + TIMESTAMP_FORMAT.format(new Date()) + "] FIX DUMP - " + title + " -----\n");
+        try {
+            data_output_stream.writeBytes("\n----- [" + TIMESTAMP_FORMAT.format(new Date()) + "] FIX DUMP - " + title + " -----\n");
+        } catch (IOException e) {
+            // closing releases the file and its name
+            data_output_stream.close();
+            throw e;
+        }
         log.debug("using dump fle " + file_name);
     }
     
@@ -85,6 +93,5 @@ public class FixDump {
     //-------------------- static --------------------
     
     private static final Set files_in_use = new HashSet();
-    private static final DateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss z", Locale.US);
 
 }

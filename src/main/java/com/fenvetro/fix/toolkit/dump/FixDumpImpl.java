@@ -24,7 +24,13 @@ class FixDumpImpl implements FixDump {
 		this.fileName = fileName;
 		// print header
 		String header = "\n----- [" + TIMESTAMP_FORMAT.format(new Date()) + "] FIX DUMP - " + title + " -----\n";
-		stream.writeBytes(header);
+		try {
+			stream.writeBytes(header);
+		} catch (IOException e) {
+			// closing releases the file and its name
+			stream.close();
+			throw e;
+		}
 		log.debug("using dump file " + fileName);
 	}
 
@@ -39,10 +45,9 @@ class FixDumpImpl implements FixDump {
 	private final Logger log = Logger.getLogger(getClass());
 
 	/**
-	 * SimpleDateFormat is not thread-safe, and this shared instance is used without locking by
-	 * every constructor call.
+	 * SimpleDateFormat is not thread-safe, so each dump has its own.
 	 */
-	private static final DateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss z", Locale.US);
+	private final DateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss z", Locale.US);
 
 	public void close() {
 		try {
