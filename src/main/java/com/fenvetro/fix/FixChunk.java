@@ -8,6 +8,7 @@ import com.fenvetro.util.LongMap;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,9 +44,9 @@ public class FixChunk implements Cloneable {
     private final static SafeSimpleDateFormat DAY_FORMAT = new SafeSimpleDateFormat("dd");
 
     /**
-     * Holds one format per min/max precision pair. It is a plain HashMap with no synchronization.
+     * Holds one format per min/max precision pair; synchronized, since session threads share it.
      */
-    private static Map number_format_cache = new HashMap();
+    private static Map number_format_cache = Collections.synchronizedMap(new HashMap());
 
 	protected List field_list = new ArrayList();
     /**
@@ -258,8 +259,15 @@ public class FixChunk implements Cloneable {
     }
 
     public void removeField(FixField ff) {
-        if (field_list.remove(ff))
+        if (field_list.remove(ff)) {
             field_map.remove(ff.getTagId());
+            // fields left with the same tag are mapped again
+            for (Iterator i = field_list.iterator(); i.hasNext();) {
+                FixField field = (FixField) i.next();
+                if (field.getTagId() == ff.getTagId())
+                    field_map.put(field.getTagId(), !field_map.containsKey(field.getTagId()) ? field : MULTIPLE_FIELDS_MARKER);
+            }
+        }
     }
 
     private Object getFormatKey(int precision) {

@@ -105,7 +105,8 @@ public class ConnectionData implements Cloneable {
             dump_backup_count = Integer.parseInt(config.getProperty(DUMP_BACKUP_COUNT));
         if (null != config.getProperty(DUMP_MAX_SIZE))
             dump_max_size = Long.parseLong(config.getProperty(DUMP_MAX_SIZE));
-        ignore_empty_fields = Boolean.valueOf(config.getProperty(IGNORE_EMPTY_FIELDS)).booleanValue();
+        if (null != config.getProperty(IGNORE_EMPTY_FIELDS))
+            ignore_empty_fields = Boolean.valueOf(config.getProperty(IGNORE_EMPTY_FIELDS)).booleanValue();
     }
 
     public String toString() {

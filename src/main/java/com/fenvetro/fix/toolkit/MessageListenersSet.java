@@ -76,10 +76,9 @@ public class MessageListenersSet {
 	// ============ NonBlocking process() ============
 
     public void notifyListeners(FixMessage[] messages, String sequence_id) {
-    	// Read outside the lock, unlike every other access to sync_listeners.
-    	if (!sync_listeners.isEmpty())
-    		throw new IllegalStateException("Asynchronous processing requested while sync listeners are in use");
 		synchronized (async_listeners) {
+			if (!sync_listeners.isEmpty())
+				throw new IllegalStateException("Asynchronous processing requested while sync listeners are in use");
 			for (Iterator i = async_listeners.iterator(); i.hasNext();) {
 				FixMessageListener listener = (FixMessageListener)i.next();
 				try {
