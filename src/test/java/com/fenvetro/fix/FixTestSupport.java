@@ -100,8 +100,8 @@ public class FixTestSupport {
             "heartbeat_interval", "1000", "reconnect_interval", "300", "no_dump", "true");
     }
 
-    static void startDistribution(final FixPersistentSession store) {
-        start(new Runnable() {
+    static Thread startDistribution(final FixPersistentSession store) {
+        return start(new Runnable() {
             public void run() {
                 store.distribute();
             }

@@ -142,8 +142,7 @@ public class StoreTest {
             }
         });
         store.messageReceived(received(FixMessageType.NEW_ORDER_SINGLE, 1));
-        Thread distributor = new Thread(store::distribute);
-        distributor.start();
+        Thread distributor = startDistribution(store);
         assertTrue(failed.await(5, TimeUnit.SECONDS));
         distributor.interrupt();
         distributor.join(2000);
