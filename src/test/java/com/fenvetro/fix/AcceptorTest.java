@@ -17,7 +17,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J7: the acceptor, with a scripted client over 127.0.0.1.
+ * The acceptor, with a scripted client over 127.0.0.1.
  */
 public class AcceptorTest {
 

@@ -8,7 +8,7 @@ import static com.fenvetro.fix.FixTestSupport.props;
 import static org.junit.Assert.*;
 
 /**
- * J12: configuration read from Properties.
+ * Configuration read from Properties.
  */
 public class ConfigTest {
 

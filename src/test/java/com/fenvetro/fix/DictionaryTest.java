@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * J4: dictionary look-ups.
+ * Dictionary look-ups.
  */
 public class DictionaryTest {
 

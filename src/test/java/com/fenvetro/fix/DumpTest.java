@@ -2,6 +2,7 @@ package com.fenvetro.fix;
 
 import com.fenvetro.fix.FixTestSupport.Controller;
 import com.fenvetro.fix.FixTestSupport.Peer;
+import com.fenvetro.fix.toolkit.FixContext;
 import com.fenvetro.fix.toolkit.FixDump;
 import com.fenvetro.fix.toolkit.dump.FixDumpFactory;
 
@@ -17,7 +18,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J10: traffic dumps.
+ * Traffic dumps.
  */
 public class DumpTest {
 
@@ -36,7 +37,7 @@ public class DumpTest {
         for (File file : new File(base).getParentFile().listFiles())
             if (file.getPath().startsWith(base))
                 all += read(file);
-        return all.replace((char) 1, '|');
+        return all.replace((char) FixContext.DELIMITER, '|');
     }
 
     @Test

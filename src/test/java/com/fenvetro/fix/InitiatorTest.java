@@ -15,7 +15,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J8: the initiator, against a scripted acceptor or a FixServer over 127.0.0.1.
+ * The initiator, against a scripted acceptor or a FixServer over 127.0.0.1.
  */
 public class InitiatorTest {
 

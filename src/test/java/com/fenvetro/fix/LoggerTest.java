@@ -22,7 +22,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J11: message logging through the pluggable logger factory, over 127.0.0.1.
+ * Message logging through the pluggable logger factory, over 127.0.0.1.
  */
 public class LoggerTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * J1, J2, J3: composing and reading messages, repeating groups and validated access.
+ * Composing and reading messages, repeating groups and validated access.
  */
 public class MessageTest {
 

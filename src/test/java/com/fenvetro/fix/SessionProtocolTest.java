@@ -15,7 +15,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J9: the session protocol of toolkit/FixSession, FixSender and FixReceiver, seen from a scripted
+ * The session protocol of toolkit/FixSession, FixSender and FixReceiver, seen from a scripted
  * client logged on to a FixServer over 127.0.0.1.
  */
 public class SessionProtocolTest {

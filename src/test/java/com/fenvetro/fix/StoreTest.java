@@ -16,7 +16,7 @@ import static com.fenvetro.fix.FixTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * J6: the message stores and their listeners.
+ * The message stores and their listeners.
  */
 public class StoreTest {
 

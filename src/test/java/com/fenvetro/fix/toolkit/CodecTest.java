@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * J5: the wire codec.
+ * The wire codec.
  */
 public class CodecTest {
 
@@ -28,7 +28,7 @@ public class CodecTest {
     private static String frame(String body) {
         String head = "8=FIX.4.2|9=" + body.length() + "|";
         int sum = 0;
-        for (char c : (head + body).replace('|', (char) 1).toCharArray())
+        for (char c : (head + body).replace('|', (char) FixContext.DELIMITER).toCharArray())
             sum += c;
         return head + body + String.format("10=%03d|", sum % 256);
     }
@@ -44,7 +44,7 @@ public class CodecTest {
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         ByteArrayOutputStream dump = new ByteArrayOutputStream();
         new FixOutput(wire, dump).writeMessage(m);
-        String written = wire.toString().replace((char) 1, '|');
+        String written = wire.toString().replace((char) FixContext.DELIMITER, '|');
         assertEquals(frame("35=D|34=12|44=12.50|"), written);
         assertEquals(wire.toString() + "\n", dump.toString());
 
