@@ -41,9 +41,9 @@ public class ConnectionData implements Cloneable {
     /** adapter port */
     public int bind_port = 0;
     /** connection timeout */
-    public long connection_timeout  = (long) 20 * 1000;
+    public long connection_timeout  = 20 * 1000;
     /** heartbeat interval */
-    public long heartbeat_interval  = (long) 30 * 1000;
+    public long heartbeat_interval  = 30 * 1000;
     /** name of the input dump */
     public String in_dump_name  = "fixdump.in";
     /** name of the output dump */

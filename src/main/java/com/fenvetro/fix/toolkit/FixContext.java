@@ -9,5 +9,5 @@ public class FixContext {
     /**
      * The byte used to delimit fields in the FIX messages. It is SOH code.
      */
-    public static final byte DELIMITER = (byte) 1;
+    public static final byte DELIMITER = 1;
 }

@@ -159,11 +159,11 @@ public class FixInput {
         int ch = context.read();
         if (ch == -1 && !required)
             throw new NoMoreMessagesException();
-        while (ch != (byte) '=' && ch != -1) {
+        while (ch != '=' && ch != -1) {
             tag.append((char) ch);
             ch = context.read();
         }
-        if (ch != (byte) '=')
+        if (ch != '=')
             throw new EOFException("Cannot read tag (stream is closed)");
         try {
             return Integer.parseInt(tag.toString());

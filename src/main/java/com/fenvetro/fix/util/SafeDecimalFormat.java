@@ -12,7 +12,7 @@ public class SafeDecimalFormat {
     /**
      * Holds one DecimalFormat per thread; every instance shares the same pattern and symbols.
      */
-    private final ThreadLocal<Object> format_holder = new ThreadLocal<Object>();
+    private final ThreadLocal<DecimalFormat> format_holder = new ThreadLocal<DecimalFormat>();
     private final String pattern;
     private final DecimalFormatSymbols symbols;
     
@@ -30,7 +30,7 @@ public class SafeDecimalFormat {
      * DecimalFormat is not thread-safe. Pattern errors surface here, not in the constructor.
      */
     private DecimalFormat getLocalFormatter() {
-        DecimalFormat df = (DecimalFormat)format_holder.get();
+        DecimalFormat df = format_holder.get();
         if (df == null) {
         	df = new DecimalFormat(pattern, symbols);
         	format_holder.set(df);

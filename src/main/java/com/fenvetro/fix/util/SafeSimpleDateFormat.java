@@ -15,7 +15,7 @@ import java.util.TimeZone;
  */
 public class SafeSimpleDateFormat {
 
-    private final ThreadLocal<Object> format_holder = new ThreadLocal<Object>();
+    private final ThreadLocal<SimpleDateFormat> format_holder = new ThreadLocal<SimpleDateFormat>();
     private final String pattern;
     private final TimeZone time_zone;
     
@@ -60,7 +60,7 @@ public class SafeSimpleDateFormat {
     private SimpleDateFormat getLocalFormatter() {
         // One SimpleDateFormat per thread, created on first call and reused, because
         // SimpleDateFormat keeps mutable state and must not be shared across threads.
-        SimpleDateFormat sdf = (SimpleDateFormat)format_holder.get();
+        SimpleDateFormat sdf = format_holder.get();
         if (sdf == null) {
         	sdf = new SimpleDateFormat(pattern);
         	// A null zone leaves the JVM default zone in force at creation time for that thread.
