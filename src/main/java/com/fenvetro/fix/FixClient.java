@@ -23,8 +23,8 @@ public class FixClient implements Runnable {
     private final FixClientData configuration;
 	protected final FixPersistentSession persistent_session;
 
-	public FixClient(FixPersistentSession psession, FixClientData configuration)  {
-		this.persistent_session = psession;
+	public FixClient(FixPersistentSession persistent_session, FixClientData configuration)  {
+		this.persistent_session = persistent_session;
         this.log = Logger.getLogger(getClass());
 		this.configuration = configuration;
 		this.session = new FixSession(configuration);
