@@ -227,15 +227,13 @@ public class FixFileSession extends AbstractPersistentSession {
    * A reset record holds its date on the tag line itself, so no message follows it.
    */
   private void readReset(InputStream is) throws IOException {
-    long res_time;
     try {
       // Stored dates have whole-second precision; an unparsable date falls back to the current
       // time.
-      res_time = date_format.parse(readLine(is)).getTime() / 1000;
+      sequence_reset_time = date_format.parse(readLine(is)).getTime() / 1000;
     } catch (ParseException e) {
-      res_time = System.currentTimeMillis() / 1000;
+      sequence_reset_time = System.currentTimeMillis() / 1000;
     }
-    sequence_reset_time = res_time;
     inbound_sequence = 0;
     outbound_sequence = 0;
     // Records before the reset no longer count, so sequences restart at 0 and pending outbound

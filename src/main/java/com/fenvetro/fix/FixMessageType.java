@@ -37,11 +37,7 @@ public class FixMessageType extends FixLiteral {
     public static FixMessageType findByFixCode(String fix_code) {
         // Lookup is case-sensitive in practice here, since codes such as "b" and "B" or "j" and
         // "J" would be distinct entries.
-        FixLiteral type = FixLiteral.findByFixCode(FixTag.MESSAGE_TYPE, fix_code);
-        if (null == type)
-            return null;
-        else
-            return (FixMessageType) type;
+        return (FixMessageType) FixLiteral.findByFixCode(FixTag.MESSAGE_TYPE, fix_code);
     }
 
     /**
@@ -49,11 +45,7 @@ public class FixMessageType extends FixLiteral {
      * below, only match when the same spaces are given.
      */
     public static FixMessageType findByFixName(String fix_name) {
-        FixLiteral type = FixLiteral.findByFixName(FixTag.MESSAGE_TYPE, fix_name);
-        if (null == type)
-            return null;
-        else
-            return (FixMessageType) type;
+        return (FixMessageType) FixLiteral.findByFixName(FixTag.MESSAGE_TYPE, fix_name);
     }
 
     //////////////// administrative ////////////////

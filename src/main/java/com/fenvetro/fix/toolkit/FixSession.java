@@ -92,10 +92,9 @@ public class FixSession {
                 // 30000.
                 connection_data.heartbeat_interval = 1000L * logon.getIntValue(FixTag.HEART_BEAT_INTERVAL);
             }
-            FixSessionContext sc;
             FixHeaderData msg_header = null;
             if (controller instanceof ClientSessionController) {
-                sc = ((ClientSessionController)controller).authenticateClient(logon, socket.getInetAddress(), this);
+                FixSessionContext sc = ((ClientSessionController)controller).authenticateClient(logon, socket.getInetAddress(), this);
                 if (sc != null) {
                     session = sc.persistent_session;
                     if (sc.header_data != null) {
@@ -135,8 +134,7 @@ public class FixSession {
                 msg_header.target_sub_id = logonHeaderData.target_sub_id;
             }
             client_id = msg_header.target_id;
-            FixLogger session_logger;
-            session_logger = getLogger(msg_header, connection_data.fix_logger_properties);
+            FixLogger session_logger = getLogger(msg_header, connection_data.fix_logger_properties);
             if (msg_header.check_compid &&
                     (!msg_header.sender_id.equals(logonHeaderData.sender_id) ||
                     !msg_header.target_id.equals(logonHeaderData.target_id))) {
@@ -236,9 +234,8 @@ public class FixSession {
 
     public void runClient(FixClientData configuration, FixPersistentSession session) {
         client_id = configuration.header.sender_id;
-        boolean sequence_reset;
+        boolean sequence_reset = configuration.reset_sequence;
         boolean delay = false;
-        sequence_reset = configuration.reset_sequence;
         Throwable cause = null;
         FixLogger session_logger = getLogger(configuration.header, configuration.fix_logger_properties);
         while (!isStopped()) {
